@@ -26,6 +26,8 @@ public class UserDataBase extends SQLiteOpenHelper {
         db.execSQL(sql);
         sql = "create table BehaviorDB(id integer PRIMARY KEY AUTOINCREMENT not null,phone varchar(50),ordes varchar(50),content varchar(3000))";
         db.execSQL(sql);
+        sql = "create table ContactDB(username varchar(50) PRIMARY KEY not null,nick varchar(50),header varchar(50))";
+        db.execSQL(sql);
     }
 
     @Override

@@ -156,32 +156,38 @@ public class GradeAllFragment extends BaseFragment implements
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
 
-		// Positions 0 to 5 all open TrendActivity with no extras; any position from 6 on does
-		// nothing.
+		// Positions 0 to 5 open TrendActivity for the tapped row's subject; any position from 6
+		// on does nothing.
 		switch (position) {
 		case 0:
 			Intent intent = new Intent(getActivity(), TrendActivity.class);
+			intent.putExtra("subject", data.get(position).getAllsubject());
 			startActivity(intent);
 			break;
 
 		case 1:
 			Intent intent1 = new Intent(getActivity(), TrendActivity.class);
+			intent1.putExtra("subject", data.get(position).getAllsubject());
 			startActivity(intent1);
 			break;
 		case 2:
 			Intent intent2 = new Intent(getActivity(), TrendActivity.class);
+			intent2.putExtra("subject", data.get(position).getAllsubject());
 			startActivity(intent2);
 			break;
 		case 3:
 			Intent intent3 = new Intent(getActivity(), TrendActivity.class);
+			intent3.putExtra("subject", data.get(position).getAllsubject());
 			startActivity(intent3);
 			break;
 		case 4:
 			Intent intent4 = new Intent(getActivity(), TrendActivity.class);
+			intent4.putExtra("subject", data.get(position).getAllsubject());
 			startActivity(intent4);
 			break;
 		case 5:
 			Intent intent5 = new Intent(getActivity(), TrendActivity.class);
+			intent5.putExtra("subject", data.get(position).getAllsubject());
 			startActivity(intent5);
 			break;
 		}

@@ -87,8 +87,7 @@ public class GradeRecentFragment extends BaseFragment implements
 			long id) {
 
 		Intent intent = new Intent(getActivity(), TrendActivity.class);
-		// Passed under the key nearSubject, not subject as the analysis screen uses.
-		intent.putExtra("nearSubject", data.get(position).getNearSubject());
+		intent.putExtra("subject", data.get(position).getNearSubject());
 		 startActivity(intent);
 
 	}

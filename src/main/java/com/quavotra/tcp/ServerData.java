@@ -44,7 +44,7 @@ public class ServerData{
 							
 								//注册成功将用户信息保存到本地
 								dboption.setuser(phone,jso2.getJSONObject("value").getString("班级名称"),
-										jso2.getJSONObject("value").getString("年级"), jso2.getJSONObject("value").getString("校区"), jso2.getJSONObject("value").getString("性别"), "自己", jso2.getJSONObject("value").getString("学届"), jso2.getJSONObject("value").getString("学生姓名"));
+										jso2.getJSONObject("value").getString("年级"), jso2.getJSONObject("value").getString("校区"), jso2.getJSONObject("value").getString("性别"), jso2.getJSONObject("value").getString("学届"), jso2.getJSONObject("value").getString("学生姓名"), "自己");
 								//注册成功将注册用户的成绩信息保存到本地
 								getnetScoretoDB(phone,ctxt);//获取学生成绩
 								getnetRusultAnalysis(phone,"3",ctxt);//获取考试分析

@@ -35,7 +35,7 @@ public class DragListUtil {
 			return pw;
 		}
 		
-		private static int getListviewHeigh(ListView listview) {
+		static int getListviewHeigh(ListView listview) {
 			int totalHeight = 0;
 			ListAdapter listadapter = listview.getAdapter();
 			if (listadapter != null) {

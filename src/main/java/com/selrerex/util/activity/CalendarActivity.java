@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.drabera.myView.CalendarView1;
+import com.drabera.myView.CalendarView;
 import com.bririzo.ecloundmome_st.R;
 import com.quavotra.adpter.CalendarAdapter;
 import com.quavotra.enang.BehaveBean;
@@ -23,7 +23,7 @@ public class CalendarActivity extends BaseActvitiy implements
 
 	private CalendarAdapter adapter;
 	private ListView listview;
-	private CalendarView1 calendar;
+	private CalendarView calendar;
 	private ImageView btn_right;
 	private TextView input;
 
@@ -38,7 +38,7 @@ public class CalendarActivity extends BaseActvitiy implements
 		input = (TextView) findViewById(R.id.tv_datetime);
 		listview = (ListView) findViewById(R.id.listview);
 		btn_right = (ImageView) findViewById(R.id.btn_right);
-		calendar = ((CalendarView1) findViewById(R.id.calendar));
+		calendar = ((CalendarView) findViewById(R.id.calendar));
 		btn_right.setOnClickListener(this);
 		SimpleDateFormat sim = new SimpleDateFormat("yyyy年MM月dd日");
 		Date da = new Date(System.currentTimeMillis());
@@ -50,14 +50,14 @@ public class CalendarActivity extends BaseActvitiy implements
 	public void fillData() {
 		adapter = new CalendarAdapter(this, getData());
 		listview.setAdapter(adapter);
-		calendar.setOnItemClickListener(new CalendarView1.OnItemClickListener() {
+		calendar.setOnItemClickListener(new CalendarView.OnItemClickListener() {
 			@Override
 			public void OnItemClick(Date selectedStartDate,
 					Date selectedEndDate, Date downDate) {
 
 			}
 		});
-		calendar.setOnItemClickListener(new CalendarView1.OnItemClickListener() {
+		calendar.setOnItemClickListener(new CalendarView.OnItemClickListener() {
 
 			@Override
 			public void OnItemClick(Date selectedStartDate,
