@@ -10,7 +10,6 @@ import android.widget.TextView;
  */
 public class CountView extends TextView {
 
-	private float number;
 	private ValueAnimator animator;
 
 	public CountView(Context context) {
@@ -21,15 +20,13 @@ public class CountView extends TextView {
 		super(context, attrs);
 	}
 
-	/** Stores the number and shows it at once. */
+	/** Shows the number at once. */
 	public void setNumber(float number) {
-		this.number = number;
 		setText(String.valueOf(Math.round(number)));
 	}
 
 	/** Counts the text up from 0 to number over about one second. */
 	public void showNumberWithAnimation(float number) {
-		this.number = number;
 		if (animator != null) {
 			animator.cancel();
 		}
