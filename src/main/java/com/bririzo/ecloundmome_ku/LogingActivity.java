@@ -128,6 +128,7 @@ public class LogingActivity extends BaseKloseActivity implements View.OnClickLis
 			if (DemoHXSDKHelper.getInstance().isLogined()) {
 				autoLogin = true;
 				startActivity(new Intent(LogingActivity.this, MainActivity.class));
+				finish();
 				return;
 			}
 			

@@ -41,6 +41,7 @@ public class RegsingActivity extends BaseKloseActivity implements View.OnClickLi
          public boolean isReg=false;
          private String phString;
          private CountTiem contTime;
+         private EventHandler eh;
         /**
          * Runs on the main thread; SMSSDK events are forwarded here from the SDK callback so
          * Toasts and view access happen on the UI thread.
@@ -103,7 +104,7 @@ public class RegsingActivity extends BaseKloseActivity implements View.OnClickLi
 		// The SDK is initialised before the handler is registered, so events from this screen
 		// reach hanlder.
 		SMSSDK.initSDK(this, APPKEY, APPSECRET);
-		EventHandler eh=new EventHandler(){
+		eh=new EventHandler(){
 			@Override
 			public void afterEvent(int event, int result, Object data) {
 				// afterEvent may be called off the main thread, so the event, result and data are
@@ -289,8 +290,8 @@ public class RegsingActivity extends BaseKloseActivity implements View.OnClickLi
 			 @Override
 			protected void onDestroy() {
 				super.onDestroy();
-				// Removes every registered SMSSDK handler, so events no longer reach this screen
-				// after it is destroyed.
-				SMSSDK.unregisterAllEventHandler();
+				// Removes this screen's own SMSSDK handler, so events no longer reach it after it
+				// is destroyed; the login screen's handler stays.
+				SMSSDK.unregisterEventHandler(eh);
 			}
 }

@@ -163,6 +163,8 @@ public class CalendarView extends View {
 			downX = event.getX();
 			downY = event.getY();
 			moved = false;
+			// the calendar keeps the whole gesture, so a scrolling parent does not take the move
+			getParent().requestDisallowInterceptTouchEvent(true);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float dx = Math.abs(event.getX() - downX), dy = Math.abs(event.getY() - downY);

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shows one Behavior per row with today's date, value, score and reason.
+ * Shows one Behavior per row with its date, value, score and reason.
  */
 public class BehaveAdapter extends CommonAdapter<Behavior> {
 	/**
@@ -34,11 +34,10 @@ public class BehaveAdapter extends CommonAdapter<Behavior> {
 		}else{
 			viewHolder=(ViewHolder)conventView.getTag();//从缓存取出tag
 		}	
-		// The first column shows today's date, not the item's date.
-		SimpleDateFormat simdafor=new SimpleDateFormat("yyyy- MM-dd");
-		Date da=new Date(System.currentTimeMillis());
-		String currdate=simdafor.format(da);
 		beor=data.get(position);
+		SimpleDateFormat simdafor=new SimpleDateFormat("yyyy- MM-dd");
+		Date da=new Date(Long.parseLong(beor.getTime()));
+		String currdate=simdafor.format(da);
 		viewHolder.tv1.setText(currdate);
 		viewHolder.tv2.setText(beor.getValuer());
 		// Scores are ints and are converted to text, because setText(int) would be read as a

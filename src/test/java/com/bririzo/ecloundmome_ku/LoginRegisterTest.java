@@ -41,9 +41,12 @@ public class LoginRegisterTest extends AppTestSupport {
 		return Robolectric.buildActivity(LogingActivity.class).setup().get();
 	}
 
-	/** Phone typed and code button pressed: waits until the student's records are stored. */
+	/** Phone typed and code button pressed on the login screen. */
 	private LogingActivity requestCode(String phone) throws Exception {
-		LogingActivity a = launch();
+		return requestCode(launch(), phone);
+	}
+
+	private LogingActivity requestCode(LogingActivity a, String phone) throws Exception {
 		type(a, R.id.vv_yanzhengshoujihao, phone);
 		a.findViewById(R.id.ss_yanzheng).performClick();
 		return a;
@@ -67,12 +70,17 @@ public class LoginRegisterTest extends AppTestSupport {
 		LogingActivity a = launch();
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(a.isFinishing());
 	}
 
 	@Test
 	public void loginWithSmsCodeOpensMainAndSavesAccount() throws Exception {
 		EMChatManager.getInstance().createAccountOnServer("zhangsan", "pw123");
-		final LogingActivity a = requestCode(PHONE);
+		// the register screen opened from the login screen and closed again
+		LogingActivity login = launch();
+		login.findViewById(R.id.vv_regs).performClick();
+		Robolectric.buildActivity(RegsingActivity.class, shadowOf(login).getNextStartedActivity()).setup().destroy();
+		final LogingActivity a = requestCode(login, PHONE);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return LogingActivity.isok && rows("select count(*) from ResultDB") == 2;

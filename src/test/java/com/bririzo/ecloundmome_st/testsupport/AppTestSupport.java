@@ -3,8 +3,12 @@ package com.bririzo.ecloundmome_st.testsupport;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.bririzo.ecloundmome_ku.LogingActivity;
 import com.quavotra.databases.DBoPtion;
@@ -70,6 +74,24 @@ public abstract class AppTestSupport {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Lays the activity's screen out as a 480x800 phone's. */
+	protected static void layout(Activity a) {
+		View d = a.getWindow().getDecorView();
+		d.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		d.layout(0, 0, 480, 800);
+	}
+
+	/** A finger down at (x0, y0) of v, moved to (x1, y1) and lifted, given to the screen through the activity. */
+	protected static void touch(Activity a, View v, float x0, float y0, float x1, float y1) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		long t = SystemClock.uptimeMillis();
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x0, at[1] + y0, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, at[0] + x1, at[1] + y1, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, at[0] + x1, at[1] + y1, 0));
 	}
 
 	protected static int rows(String sql) {

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -254,11 +252,10 @@ public class GradeJobsTest extends AppTestSupport {
 			assertArrayEquals(points[i], (double[]) chartField(t, "values"), 0);
 			if (i == 0) {
 				LineChartView1 lc = (LineChartView1) ((LinearLayout) t.findViewById(R.id.ll)).getChildAt(0);
+				layout(t);
 				float[] xy = (float[]) chartField(t, "pt_values");
 				assertEquals(-1, lc.getPosition());
-				long now = SystemClock.uptimeMillis();
-				lc.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
-				lc.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, xy[0], xy[1], 0));
+				touch(t, lc, xy[0], xy[1], xy[0], xy[1]);
 				assertEquals(0, lc.getPosition());
 			}
 		}

@@ -16,8 +16,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -80,20 +78,6 @@ public class OtherJobsTest extends AppTestSupport {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	private static void layout(Activity a) {
-		View d = a.getWindow().getDecorView();
-		d.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		d.layout(0, 0, 480, 800);
-	}
-
-	private static void touch(View v, float x0, float y0, float x1, float y1) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x1, y1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, y1, 0));
-	}
-
 	private static void command(String type, String phone, String json) {
 		EMMessage m = new EMMessage(new CmdMessageBody(json));
 		if (type != null) {
@@ -105,19 +89,22 @@ public class OtherJobsTest extends AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static String mark(String teacher, int score, String name) {
-		return "{\"操作时间\":\"2015-06-01 08:00\",\"操作教师\":\"" + teacher + "\",\"行为分数\":" + score
+	/** A mark as the chat command carries it: 操作时间 is the milliseconds of 08:00 on the day. */
+	private static String mark(String day, String teacher, int score, String name) throws Exception {
+		long time = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(day + " 08:00").getTime();
+		return "{\"操作时间\":" + time + ",\"操作教师\":\"" + teacher + "\",\"行为分数\":" + score
 				+ ",\"行为名称\":\"" + name + "\"}";
 	}
 
-	/** BehaveActivity opened from the child page: its rows as "teacher|score|reason". */
+	/** BehaveActivity opened from the child page: its rows as "date|teacher|score|reason". */
 	private static List<String> behaveRows(Activity child) {
 		child.findViewById(R.id.rl_behave).performClick();
 		ListView lv = (ListView) open(child, BehaveActivity.class).findViewById(R.id.listview);
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			View row = lv.getAdapter().getView(i, null, lv);
-			rows.add(((TextView) row.findViewById(R.id.tv2)).getText() + "|"
+			rows.add(((TextView) row.findViewById(R.id.tv1)).getText() + "|"
+					+ ((TextView) row.findViewById(R.id.tv2)).getText() + "|"
 					+ ((TextView) row.findViewById(R.id.tv3)).getText() + "|"
 					+ ((TextView) row.findViewById(R.id.tv4)).getText());
 		}
@@ -127,21 +114,23 @@ public class OtherJobsTest extends AppTestSupport {
 	@Test
 	public void behaviourCommandsAreListedAndReplaced() throws Exception {
 		Activity child = current(main());
-		command("行为评定", PHONE, "[" + mark("王老师", 5, "助人为乐") + "," + mark("李老师", -2, "迟到") + "]");
-		assertEquals(List.of("王老师|5|助人为乐", "李老师|-2|迟到"), behaveRows(child));
-		command("行为评定", PHONE, "[" + mark("赵老师", 3, "值日") + "]");
-		assertEquals(List.of("赵老师|3|值日"), behaveRows(child));
+		command("行为评定", PHONE, "[" + mark("2015-06-01", "王老师", 5, "助人为乐") + ","
+				+ mark("2015-06-03", "李老师", -2, "迟到") + "]");
+		assertEquals(List.of("2015- 06-01|王老师|5|助人为乐", "2015- 06-03|李老师|-2|迟到"), behaveRows(child));
+		command("行为评定", PHONE, "[" + mark("2015-06-04", "赵老师", 3, "值日") + "]");
+		assertEquals(List.of("2015- 06-04|赵老师|3|值日"), behaveRows(child));
 	}
 
 	@Test
 	public void behaviourWithoutMarksOrFromOtherCommands() throws Exception {
 		Activity child = current(main());
-		assertEquals(List.of("未知|0|没有数据"), behaveRows(child));
-		String marks = "[" + mark("王老师", 5, "助人为乐") + "]";
+		String today = new SimpleDateFormat("yyyy- MM-dd").format(new Date());
+		assertEquals(List.of(today + "|未知|0|没有数据"), behaveRows(child));
+		String marks = "[" + mark("2015-06-01", "王老师", 5, "助人为乐") + "]";
 		command("通知", PHONE, marks);
 		command(null, PHONE, marks);
 		command("行为评定", "13800000002", marks);
-		assertEquals(List.of("未知|0|没有数据"), behaveRows(child));
+		assertEquals(List.of(today + "|未知|0|没有数据"), behaveRows(child));
 	}
 
 	/** Heights of the bars the histogram draws (drawRect calls) at a 480x800 layout. */
@@ -167,7 +156,7 @@ public class OtherJobsTest extends AppTestSupport {
 		View calendar = record.findViewById(R.id.calendar);
 		View date = record.findViewById(R.id.layout_date);
 		layout(c);
-		touch(calendar, 100, 100, 100, 200);
+		touch(c, calendar, 100, 100, 100, 200);
 		assertEquals(View.GONE, calendar.getVisibility());
 		assertEquals(View.VISIBLE, date.getVisibility());
 		date.performClick();
@@ -217,7 +206,7 @@ public class OtherJobsTest extends AppTestSupport {
 		View cal = a.findViewById(R.id.calendar);
 		float cw = cal.getWidth() / 7f, ch = cw * 0.8f;
 		// the cell in column 3 (Wednesday) of the third week row
-		touch(cal, cw * 3.5f, ch * 4.5f, cw * 3.5f, ch * 4.5f);
+		touch(a, cal, cw * 3.5f, ch * 4.5f, cw * 3.5f, ch * 4.5f);
 		Calendar day = Calendar.getInstance();
 		day.set(Calendar.DAY_OF_MONTH, 1);
 		int offset = day.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
@@ -239,7 +228,7 @@ public class OtherJobsTest extends AppTestSupport {
 		layout(a);
 		View cal = a.findViewById(R.id.calendar);
 		float ch = cal.getWidth() / 7f * 0.8f;
-		touch(cal, 100, ch * 1.5f, 100, ch * 1.5f); // week-day header
+		touch(a, cal, 100, ch * 1.5f, 100, ch * 1.5f); // week-day header
 		assertNull(toast());
 
 		child.findViewById(R.id.rl_consumer).performClick();
@@ -247,8 +236,8 @@ public class OtherJobsTest extends AppTestSupport {
 		Activity record = current(c);
 		View calendar = record.findViewById(R.id.calendar);
 		layout(c);
-		touch(calendar, 100, 100, 300, 180); // more across than down
-		touch(calendar, 100, 100, 100, 130); // too short
+		touch(c, calendar, 100, 100, 300, 180); // more across than down
+		touch(c, calendar, 100, 100, 100, 130); // too short
 		assertEquals(View.VISIBLE, calendar.getVisibility());
 		assertEquals(View.GONE, record.findViewById(R.id.layout_date).getVisibility());
 	}
