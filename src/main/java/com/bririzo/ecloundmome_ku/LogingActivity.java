@@ -63,6 +63,7 @@ public class LogingActivity extends BaseKloseActivity implements View.OnClickLis
 	private static final String TAG = "LoginActivity";
 	private CountTiem time;
 	private Button yanzheng_ss;
+	private EventHandler eh;
    /*判断是否通过验证*/
 	public static boolean isok=false;
 	
@@ -181,7 +182,7 @@ public class LogingActivity extends BaseKloseActivity implements View.OnClickLis
 		SMSSDK.initSDK(this, RegsingActivity.APPKEY,
 				RegsingActivity.APPSECRET);
 
-		EventHandler eh = new EventHandler() {
+		eh = new EventHandler() {
 
 			public void afterEvent(int event, int result, Object data) {
 				Message msg = new Message();
@@ -249,6 +250,7 @@ public class LogingActivity extends BaseKloseActivity implements View.OnClickLis
 			}
 		});
 		pd.setMessage(getString(com.bririzo.ecloundmome_st.R.string.Is_landing));
+		pd.show();
 
 		final long start = System.currentTimeMillis();
 		// 调用sdk登陆方法登陆聊天服务器
@@ -356,6 +358,13 @@ public class LogingActivity extends BaseKloseActivity implements View.OnClickLis
 		}
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 关闭的登录界面不再接收短信事件
+		SMSSDK.unregisterEventHandler(eh);
+	}
 
 	@Override
 	public void onClick(View v) {

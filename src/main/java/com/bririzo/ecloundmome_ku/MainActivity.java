@@ -121,6 +121,15 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 	}
 	
 	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 沟通是单独的界面：回来时高亮仍在显示的页签，沟通也能再点
+		if (currentView == tv_2) {
+			onClick(new LinearLayout[] { ll_1, ll_2, ll_3, ll_4 }[mTabHost.getCurrentTab()]);
+		}
+	}
+
 	private void setupIntent() {
 		this.mTabHost = getTabHost();
 		TabHost localTabHost = this.mTabHost;

@@ -40,6 +40,8 @@ public class RegsingActivity extends BaseKloseActivity implements View.OnClickLi
          private Button yanzheng;
          public boolean isReg=false;
          private String phString;
+         // 最后一次交给服务器审核的用户名、密码和手机号
+         private String regDetails;
          private CountTiem contTime;
          private EventHandler eh;
         /**
@@ -201,7 +203,7 @@ public class RegsingActivity extends BaseKloseActivity implements View.OnClickLi
 		/**
 		 * Handles the code button. Until the server has accepted the account (isReg), a press
 		 * validates the fields and sends them to the server; once accepted, each press starts the
-		 * countdown and requests a new SMS code.
+		 * countdown and requests a new SMS code, as long as the fields are the ones accepted.
 		 */
 		@Override
 		public void onClick(View arg0) {
@@ -211,6 +213,10 @@ public class RegsingActivity extends BaseKloseActivity implements View.OnClickLi
 	       // The number is stored here so a later code submission uses the same number the code
 	       // was sent to.
 	       phString=phone;
+	       // 审核后改过资料，要重新交服务器审核
+	       if(!(username+"\n"+passward+"\n"+phone).equals(regDetails)){
+	    	   isReg=false;
+	       }
 	       if(isReg){
 	    	contTime.start();
 	        SMSSDK.getVerificationCode("86", phone);//获取验证码
@@ -226,6 +232,7 @@ public class RegsingActivity extends BaseKloseActivity implements View.OnClickLi
 	    		   Toast.makeText(this, "手机号不能为空，请输入手机号!", Toast.LENGTH_LONG).show();
 	    		   return;
 	    	   }else{
+	    	   regDetails=username+"\n"+passward+"\n"+phone;
 	    	   ServerData.reguser(username, passward,phone, getApplication(), mhanlder);
 	    	   }
 	    	 }
@@ -290,6 +297,7 @@ public class RegsingActivity extends BaseKloseActivity implements View.OnClickLi
 			 @Override
 			protected void onDestroy() {
 				super.onDestroy();
+				contTime.cancel();
 				// Removes this screen's own SMSSDK handler, so events no longer reach it after it
 				// is destroyed; the login screen's handler stays.
 				SMSSDK.unregisterEventHandler(eh);

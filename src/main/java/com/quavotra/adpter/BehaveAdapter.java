@@ -35,7 +35,7 @@ public class BehaveAdapter extends CommonAdapter<Behavior> {
 			viewHolder=(ViewHolder)conventView.getTag();//从缓存取出tag
 		}	
 		beor=data.get(position);
-		SimpleDateFormat simdafor=new SimpleDateFormat("yyyy- MM-dd");
+		SimpleDateFormat simdafor=new SimpleDateFormat("yyyy-MM-dd");
 		Date da=new Date(Long.parseLong(beor.getTime()));
 		String currdate=simdafor.format(da);
 		viewHolder.tv1.setText(currdate);

@@ -59,9 +59,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter{
 	}
 	@Override
 	public long getItemId(int position) {
-		// indexOf is passed the int position, not an item, so the result depends on whether that
-		// boxed number is in the list.
-		return data.indexOf(position);
+		return position;
 	}
 	
 	public void add(List<T> list) {

@@ -30,8 +30,8 @@ public class ConsumerRecordAdapter extends CommonAdapter<ConsumerEntity> {
 			viewHolder = (ViewHolder) conventView.getTag();
 		}
 		
-		// Colors are set only at positions 0, 4 and 5; a reused view keeps the color of its last
-		// position at every other row.
+		// Positions 0, 4 and 5 get their own color; every other row, reused or not, the plain one.
+		viewHolder.tv2.setTextColor(activity.getResources().getColor(R.color.word_listview));
 		if(position==0){
 			viewHolder.tv2.setTextColor(activity.getResources().getColor(R.color.red));
 		}

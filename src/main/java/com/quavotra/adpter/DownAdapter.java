@@ -14,7 +14,6 @@ import com.quavotra.enang.GradeAllEntity;
 import com.quavotra.fragment.GradeAllFragment;
 import com.quavotra.tcp.GlobalVlue;
 
-import java.sql.SQLException;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -87,11 +86,16 @@ public class DownAdapter extends BaseAdapter {
 				// 改变下拉框中文本框内容
 				input.setText(content);
 				try {
-					// If the score lookup throws, sc stays at its last value (null at first) and
-					// is still passed into the query below.
 					sc=dboption.getScore(GlobalVlue.myphone);
-				} catch (SQLException e) {
+				} catch (Exception e) {
+					// 没有成绩记录：只改文本，不刷新列表
 					e.printStackTrace();
+					popupWindow.dismiss();
+					return;
+				}
+				// 换了学期，考试也换成该学期的第一场
+				if(input==mTextView){
+					nTextView.setText(dboption.getexamname(sc, content).get(0));
 				}
 				// Filters by the semester and grade type text shown at the time of the click,
 				// after input has already been set.

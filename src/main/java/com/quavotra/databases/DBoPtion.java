@@ -64,6 +64,7 @@ public class DBoPtion {
 		Cursor cur = querysql(sql, new String[] { String.valueOf(phone) });
 		cur.moveToFirst();
 		String score = cur.getString(cur.getColumnIndex("content"));
+		cur.close();
 		return score;
 	}
 
@@ -72,6 +73,7 @@ public class DBoPtion {
 		Cursor cur = querysql(sql, new String[] { String.valueOf(phone) });
 		cur.moveToFirst();
 		String score = cur.getString(cur.getColumnIndex("content"));
+		cur.close();
 		return score;
 	}
 
@@ -97,6 +99,7 @@ public class DBoPtion {
 		Cursor cur = querysql(sql1);
 		// Only one row of kind '自己' is kept: insert when none exists, otherwise overwrite it.
 		int i = cur.getCount();
+		cur.close();
 		if (i == 0) {
 			sql1 = "insert into UserDB (phone,classname,oldest,school,sexly,the,name,kind)values(?,?,?,?,?,?,?,?)";
 			sql = sql1;
@@ -322,6 +325,7 @@ public class DBoPtion {
 		userinfo.setSchool(cur.getString(cur.getColumnIndex("school")));
 		userinfo.setClassname(cur.getString(cur.getColumnIndex("classname")));
 		userinfo.setPhone(cur.getString(cur.getColumnIndex("phone")));
+		cur.close();
 		return userinfo;
 	}
 
@@ -334,6 +338,7 @@ public class DBoPtion {
 		Cursor cur = querysql(sql1, new String[] { String.valueOf(phone) });
 		// One evaluation row per phone: update the existing one, otherwise insert it.
 		int i = cur.getCount();
+		cur.close();
 		if (i == 0) {
 			sql1 = "insert into BehaviorDB (phone,ordes,content)values(?,'学生行为评定',?)";
 			sql = sql1;
@@ -375,6 +380,7 @@ public class DBoPtion {
 			str = cur.getString(cur.getColumnIndex("content"));
 		} catch (Exception e) {
 		}
+		cur.close();
 		try {
 			array = new JSONArray(str);
 

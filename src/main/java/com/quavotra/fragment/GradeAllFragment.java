@@ -30,7 +30,8 @@ public class GradeAllFragment extends BaseFragment implements
 
 	private ListView listview;
 	/**
-	 * Static fields are shared by every instance and outlive the fragment.
+	 * Static fields are shared by every instance; the adapter is dropped when the fragment is
+	 * destroyed.
 	 */
 	public static GradeAllAdapter adapter;
 	public static List<GradeAllEntity> data;
@@ -86,6 +87,13 @@ public class GradeAllFragment extends BaseFragment implements
 
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// 静态的适配器不再留住已关闭的界面
+		adapter = null;
+	}
+
 	private List<GradeAllEntity> getData() {
 
 		data = new ArrayList<GradeAllEntity>();
@@ -132,13 +140,14 @@ public class GradeAllFragment extends BaseFragment implements
 	 * @return
 	 */
 	private List<String> getDragListData2() {
+		examNames = new DBoPtion(getActivity()).getexamname(xq, tv_semester.getText().toString());
 		return examNames;
 	}
 
 
 
 	/**
-	 * The drop-downs only change the label text; the list is not reloaded here.
+	 * Opens a drop-down; DownAdapter reloads the list, and the exam list follows the semester.
 	 */
 	public void onClick(View arg0) {
 		if (arg0.getId() == R.id.layout_semester) {
@@ -156,8 +165,7 @@ public class GradeAllFragment extends BaseFragment implements
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
 
-		// Positions 0 to 5 open TrendActivity for the tapped row's subject; any position from 6
-		// on does nothing.
+		// Every row opens TrendActivity for its subject; rows from 5 on take the last case.
 		switch (position) {
 		case 0:
 			Intent intent = new Intent(getActivity(), TrendActivity.class);
@@ -185,7 +193,7 @@ public class GradeAllFragment extends BaseFragment implements
 			intent4.putExtra("subject", data.get(position).getAllsubject());
 			startActivity(intent4);
 			break;
-		case 5:
+		default:
 			Intent intent5 = new Intent(getActivity(), TrendActivity.class);
 			intent5.putExtra("subject", data.get(position).getAllsubject());
 			startActivity(intent5);

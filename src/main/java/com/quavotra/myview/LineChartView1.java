@@ -89,9 +89,13 @@ public class LineChartView1 extends View {
 		int width = wm.getDefaultDisplay().getWidth();
 		System.out.println("屏幕宽高：" + width + " " + height);
 		// 根据自己的图片像素进行适配
-		height_temp = width / 960f;
-		width_temp = height / 640f;
+		height_temp = height / 960f;
+		width_temp = width / 640f;
 		pt_horizontallines = getHorizontallinesPoint();
+		// 没有数据（从布局创建）时不算点
+		if (values == null) {
+			return;
+		}
 		pt_verticallines = getVerticallinesPoint();
 		pt_values = getValuePoint();
 	}
@@ -104,6 +108,9 @@ public class LineChartView1 extends View {
 		width_temp = width / 640f;
 
 		pt_horizontallines = getHorizontallinesPoint();
+		if (values == null) {
+			return;
+		}
 		pt_verticallines = getVerticallinesPoint();
 		pt_values = getValuePoint();
 	}
@@ -114,6 +121,9 @@ public class LineChartView1 extends View {
 		// Order matters: the fill under the line is drawn before the grid lines and points, so it
 		// does not cover them. The selection label and axis text go last, on top.
 		drawBG(canvas);
+		if (values == null) {
+			return;
+		}
 		drawBrokeLine(canvas);
 		drawSepratedLine(canvas);
 		drawPoint(canvas);
@@ -310,6 +320,9 @@ public class LineChartView1 extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		if (values == null) {
+			return true;
+		}
 		// This is recomputed on every event, so after ACTION_UP it reflects the release point.
 		valueIndex = getTouchValueIndex(event);
 		Point eventPoint = new Point((int) event.getX(), (int) event.getY());

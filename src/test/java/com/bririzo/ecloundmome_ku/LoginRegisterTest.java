@@ -1,11 +1,13 @@
 package com.bririzo.ecloundmome_ku;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -24,6 +26,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-3: start, SMS login and registration. */
@@ -92,6 +95,8 @@ public class LoginRegisterTest extends AppTestSupport {
 		type(a, R.id.vv_passward, "pw123");
 		type(a, R.id.vv_inputyanzheng, smsCode(PHONE));
 		a.loging(null);
+		ProgressDialog pd = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertEquals(a.getString(R.string.Is_landing), shadowOf(pd).getMessage());
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return a.isFinishing();
@@ -198,6 +203,15 @@ public class LoginRegisterTest extends AppTestSupport {
 		refusedBySchool("new2", PHONE, "该电话号码已被注册!");
 		refusedBySchool("new3", "13800000003", "该电话号码在学校系统中被封停!");
 		refusedBySchool("zhangsan", "13800000002", "用户名已存在，请用其它的用户名!");
+
+		// details changed after the school accepted them go to the school again
+		final RegsingActivity b = openRegister("lisi", "pw456", "13800000002");
+		b.findViewById(R.id.yanzheng_ss).performClick();
+		waitUntil(() -> b.isReg);
+		type(b, R.id.ss_username, "lisi2");
+		b.findViewById(R.id.yanzheng_ss).performClick();
+		waitUntil(() -> "该电话号码已被注册!".equals(toast()));
+		assertFalse(b.isReg);
 	}
 
 	@Test

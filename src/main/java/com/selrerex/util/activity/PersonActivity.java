@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.easemob.EMCallBack;
 import com.bririzo.ecloundmome_ku.LogingActivity;
@@ -77,8 +78,15 @@ public class PersonActivity extends BaseActvitiy implements View.OnClickListener
 			}
 
 			@Override
-			public void onError(int arg0, String arg1) {
-
+			public void onError(int arg0, final String arg1) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						pd.dismiss();
+						Toast.makeText(PersonActivity.this, getString(R.string.Logout_failed) + arg1,
+								Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		});
 	}

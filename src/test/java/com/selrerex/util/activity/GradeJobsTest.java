@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Display;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,6 +37,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 4-7: main tabs, child overview, grades and the trend of one subject. */
@@ -92,7 +94,9 @@ public class GradeJobsTest extends AppTestSupport {
 
 	@Test
 	public void mainTabsSwitchAndCommunicationOpensOwnScreen() throws Exception {
-		MainActivity m = main();
+		loadStudent(PHONE);
+		ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity m = mc.get();
 		TabHost tabs = m.getTabHost();
 		assertEquals("A_TAB", tabs.getCurrentTabTag());
 		assertTrue(m.getLocalActivityManager().getCurrentActivity() instanceof ChildActivity);
@@ -118,6 +122,14 @@ public class GradeJobsTest extends AppTestSupport {
 		m.findViewById(R.id.ll_2).performClick();
 		assertEquals(CommunicationActivity.class.getName(),
 				shadowOf((Activity) m).getNextStartedActivity().getComponent().getClassName());
+		// back from it: the shown tab is lit again, and 沟通 opens again
+		mc.pause().resume();
+		assertEquals(color(R.color.theme), ((TextView) m.findViewById(R.id.tv_4)).getCurrentTextColor());
+		layout(m);
+		touch(m, m.findViewById(R.id.ll_2), 5, 5, 5, 5);
+		idle();
+		assertEquals(CommunicationActivity.class.getName(),
+				shadowOf((Activity) m).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -132,6 +144,11 @@ public class GradeJobsTest extends AppTestSupport {
 		assertArrayEquals(new double[] { 605, 598, 590, 545 }, (double[]) chartField(c, "values"), 0);
 		assertArrayEquals(new String[] { "期末考试", "期中考试", "期末考试", "期中考试" },
 				(String[]) chartField(c, "X_values"));
+		// heights scale with the screen's height, widths with its width
+		Display d = c.getWindowManager().getDefaultDisplay();
+		float[] lines = (float[]) chartField(c, "pt_verticallines");
+		assertEquals(d.getWidth() / 640f * 120, lines[0], 0.01);
+		assertEquals(d.getHeight() / 960f * 350, lines[3], 0.01);
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		int[] counts = { R.id.tv_course1, R.id.tv_course2, R.id.tv_course3, R.id.tv_course4 };
@@ -163,6 +180,7 @@ public class GradeJobsTest extends AppTestSupport {
 		idle();
 		Intent view = shadowOf(c).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertTrue(view.getDataString().startsWith("https://"));
 		assertTrue(view.getDataString().endsWith("/app-update.apk"));
 	}
 
@@ -259,6 +277,34 @@ public class GradeJobsTest extends AppTestSupport {
 				assertEquals(0, lc.getPosition());
 			}
 		}
+	}
+
+	@Test
+	public void historyExamsFollowTheSemesterAndEveryRowOpensTrend() throws Exception {
+		List<String> data = new ArrayList<String>();
+		for (String line : Files.readAllLines(Paths.get("stubs/school-data.txt"))) {
+			if (line.contains("1415782800000\t总分")) {
+				// two more subjects in the first exam, so that its list has seven rows
+				data.add(line.replace("总分", "物理").replace("535", "80"));
+				data.add(line.replace("总分", "化学").replace("535", "70"));
+			}
+			// the second semester's first exam is another one than the first semester's
+			data.add(line.replace("下学期\t期中考试", "下学期\t月考"));
+		}
+		startServer(data);
+		GradeActivity g = gradePage();
+		g.findViewById(R.id.tab_history).performClick();
+		ListView history = list(g, R.id.listview);
+		layout(g);
+		assertEquals(7, history.getChildCount());
+		touch(g, history.getChildAt(6), 5, 5, 5, 5);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals("总分", shadowOf(g).getNextStartedActivity().getStringExtra("subject"));
+
+		choose(g, R.id.layout_semester, 1, "2014-2015学年下学期");
+		assertEquals("月考", text(g, R.id.tv_grade_type));
+		assertEquals("108", cell(history, 0, R.id.tv2));
+		choose(g, R.id.layout_grade_type, 0, "月考");
 	}
 
 	private static String exam(String term, String name, long time, String subject) {

@@ -116,15 +116,15 @@ public class OtherJobsTest extends AppTestSupport {
 		Activity child = current(main());
 		command("行为评定", PHONE, "[" + mark("2015-06-01", "王老师", 5, "助人为乐") + ","
 				+ mark("2015-06-03", "李老师", -2, "迟到") + "]");
-		assertEquals(List.of("2015- 06-01|王老师|5|助人为乐", "2015- 06-03|李老师|-2|迟到"), behaveRows(child));
+		assertEquals(List.of("2015-06-01|王老师|5|助人为乐", "2015-06-03|李老师|-2|迟到"), behaveRows(child));
 		command("行为评定", PHONE, "[" + mark("2015-06-04", "赵老师", 3, "值日") + "]");
-		assertEquals(List.of("2015- 06-04|赵老师|3|值日"), behaveRows(child));
+		assertEquals(List.of("2015-06-04|赵老师|3|值日"), behaveRows(child));
 	}
 
 	@Test
 	public void behaviourWithoutMarksOrFromOtherCommands() throws Exception {
 		Activity child = current(main());
-		String today = new SimpleDateFormat("yyyy- MM-dd").format(new Date());
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		assertEquals(List.of(today + "|未知|0|没有数据"), behaveRows(child));
 		String marks = "[" + mark("2015-06-01", "王老师", 5, "助人为乐") + "]";
 		command("通知", PHONE, marks);
