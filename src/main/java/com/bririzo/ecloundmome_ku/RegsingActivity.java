@@ -214,7 +214,8 @@ public class RegsingActivity extends BaseKloseActivity implements View.OnClickLi
 	       // was sent to.
 	       phString=phone;
 	       // 审核后改过资料，要重新交服务器审核
-	       if(!(username+"\n"+passward+"\n"+phone).equals(regDetails)){
+	       final String details=username+"\n"+passward+"\n"+phone;
+	       if(!details.equals(regDetails)){
 	    	   isReg=false;
 	       }
 	       if(isReg){
@@ -232,7 +233,7 @@ public class RegsingActivity extends BaseKloseActivity implements View.OnClickLi
 	    		   Toast.makeText(this, "手机号不能为空，请输入手机号!", Toast.LENGTH_LONG).show();
 	    		   return;
 	    	   }else{
-	    	   regDetails=username+"\n"+passward+"\n"+phone;
+	    	   regDetails=details;
 	    	   ServerData.reguser(username, passward,phone, getApplication(), mhanlder);
 	    	   }
 	    	 }
