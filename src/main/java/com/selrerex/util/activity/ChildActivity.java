@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.drabera.myView.CountView;
 import com.bririzo.ecloundmome_st.R;
 import com.quavotra.databases.DBoPtion;
-import com.quavotra.myview.LineChartView1;
+import com.quavotra.myview.LineChartView;
 import com.quavotra.tcp.GlobalVlue;
 import com.quavotra.tcp.ServerData;
 
@@ -46,7 +46,7 @@ public class ChildActivity extends BaseActvitiy implements View.OnClickListener 
 	private TextView upTextView;
 	private TextView downTextView;
 	
-	private LineChartView1 lc;
+	private LineChartView lc;
 
 	Handler handler = new Handler() {
 		@Override
@@ -163,7 +163,7 @@ public class ChildActivity extends BaseActvitiy implements View.OnClickListener 
 		String str = sbuider.toString();
 		String[] X_values = str.split(",");
 
-		lc = new LineChartView1(this, values, X_values, Ymax, Ymin, Y_value_span);
+		lc = new LineChartView(this, values, X_values, Ymax, Ymin, Y_value_span);
 		ll.addView(lc);
 
 		// 最新成绩四科的事儿

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bririzo.ecloundmome_st.R;
 import com.quavotra.databases.DBoPtion;
-import com.quavotra.myview.LineChartView1;
+import com.quavotra.myview.LineChartView;
 import com.quavotra.tcp.GlobalVlue;
 
 import java.sql.SQLException;
@@ -19,7 +19,7 @@ import org.json.JSONException;
 public class TrendActivity extends BaseActvitiy {
 
 
-	private LineChartView1 lineChart;
+	private LineChartView lineChart;
 	private  TextView mTextView;
 
 	@Override
@@ -59,7 +59,7 @@ public class TrendActivity extends BaseActvitiy {
 		// split drops trailing empty strings: "a,b," gives ["a","b"], but an empty result gives
 		// [""]. A name containing a comma becomes two labels.
 		String[] X_values = str.split(",");
-		lineChart = new LineChartView1(this, values, X_values, Ymax, Ymin,
+		lineChart = new LineChartView(this, values, X_values, Ymax, Ymin,
 				Y_value_span);
 
 		lineChart.setValueOnClickListener(new View.OnClickListener() {

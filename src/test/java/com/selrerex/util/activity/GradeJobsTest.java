@@ -24,7 +24,7 @@ import com.bririzo.ecloundmome_ku.MainActivity;
 import com.bririzo.ecloundmome_st.R;
 import com.bririzo.ecloundmome_st.testsupport.AppTestSupport;
 import com.quavotra.databases.DBoPtion;
-import com.quavotra.myview.LineChartView1;
+import com.quavotra.myview.LineChartView;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -67,7 +67,7 @@ public class GradeJobsTest extends AppTestSupport {
 	/** The chart keeps its points private; they are what the job is about. */
 	private static Object chartField(Activity a, String name) throws Exception {
 		Object chart = ((LinearLayout) a.findViewById(R.id.ll)).getChildAt(0);
-		Field f = LineChartView1.class.getDeclaredField(name);
+		Field f = LineChartView.class.getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(chart);
 	}
@@ -269,7 +269,7 @@ public class GradeJobsTest extends AppTestSupport {
 			assertEquals(subjects[i], text(t, R.id.chinese));
 			assertArrayEquals(points[i], (double[]) chartField(t, "values"), 0);
 			if (i == 0) {
-				LineChartView1 lc = (LineChartView1) ((LinearLayout) t.findViewById(R.id.ll)).getChildAt(0);
+				LineChartView lc = (LineChartView) ((LinearLayout) t.findViewById(R.id.ll)).getChildAt(0);
 				layout(t);
 				float[] xy = (float[]) chartField(t, "pt_values");
 				assertEquals(-1, lc.getPosition());

@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import com.bririzo.ecloundmome_st.R;
 import com.quavotra.util.DisplayUtil;
 
-public class LineChartView1 extends View {
+public class LineChartView extends View {
 
 	private double[] values;
 	private String[] X_values;
@@ -53,20 +53,20 @@ public class LineChartView1 extends View {
 	float x1 = 0, x2 = 0, x3 = 0;
 	float y1 = 0, y2 = 0, y3 = 0;
 
-	public LineChartView1(Context context, AttributeSet attrs) {
+	public LineChartView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
 		init_temp();
 	}
 
-	public LineChartView1(Context context) {
+	public LineChartView(Context context) {
 		super(context);
 		this.context = context;
 		activity = (Activity) context;
 		init();
 	}
 
-	public LineChartView1(Context context, double[] values, String[] X_values,
+	public LineChartView(Context context, double[] values, String[] X_values,
 			float Ymax, float Ymin, int Y_value_span) {
 		super(context);
 		this.context = context;
