@@ -81,7 +81,7 @@ public class LogingActivity extends BaseKloseActivity implements View.OnClickLis
 			if (result == SMSSDK.RESULT_COMPLETE) {
 				// 提交验证码成功
 				if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
-					Toast.makeText(getApplicationContext(), "验证码正确!", 0).show();
+					Toast.makeText(getApplicationContext(), "验证码正确!", Toast.LENGTH_SHORT).show();
 					if(isok){
 						ed.putString("loging","已登陆");
 						ed.commit();
@@ -91,16 +91,16 @@ public class LogingActivity extends BaseKloseActivity implements View.OnClickLis
 					finish();
 					}
 				} else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
-					Toast.makeText(getApplicationContext(), "验证码已经发送", 0)
+					Toast.makeText(getApplicationContext(), "验证码已经发送", Toast.LENGTH_SHORT)
 							.show();
 				}
 			} else {
 				((Throwable) data).printStackTrace();
 				int resId = R.getStringRes(LogingActivity.this,
 						"smssdk_network_error");
-				Toast.makeText(LogingActivity.this, "验证码错误", 0).show();
+				Toast.makeText(LogingActivity.this, "验证码错误", Toast.LENGTH_SHORT).show();
 				if (resId > 0) {
-					Toast.makeText(LogingActivity.this, resId, 0).show();
+					Toast.makeText(LogingActivity.this, resId, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -169,7 +169,7 @@ public class LogingActivity extends BaseKloseActivity implements View.OnClickLis
 						String currentPhone = mEditText.getText().toString()
 								.trim();
 						if (currentPhone.isEmpty()|| currentPhone.length() < 11) {
-							Toast.makeText(LogingActivity.this, "请输入正确的手机号!", 1)
+							Toast.makeText(LogingActivity.this, "请输入正确的手机号!", Toast.LENGTH_LONG)
 									.show();
 						} else {
 							time.start();
@@ -216,20 +216,20 @@ public class LogingActivity extends BaseKloseActivity implements View.OnClickLis
 
 		if (srlog.equals("未登陆")) {
 			if (mEditText.getText().toString().isEmpty()|| mEditText.getText().toString().length() < 11) {
-				Toast.makeText(this, "请输入正确的手机号!", 1).show();
+				Toast.makeText(this, "请输入正确的手机号!", Toast.LENGTH_LONG).show();
 				return;
 			}
 			 String currentyanzheng = nEditText.getText().toString()
 			 .trim();
 			 if (currentyanzheng.isEmpty()) {
-			 Toast.makeText(this, "验证码不能为空!", 1).show();
+			 Toast.makeText(this, "验证码不能为空!", Toast.LENGTH_LONG).show();
 			 return;
 			 }
 			 
 			 SMSSDK.submitVerificationCode("86",
 			 mEditText.getText().toString(), currentyanzheng);
 			 if(!isok){
-				 Toast.makeText(this,"你未通过验证,可能是网络问题或未注册!",1).show();
+				 Toast.makeText(this,"你未通过验证,可能是网络问题或未注册!", Toast.LENGTH_LONG).show();
 				 return;
 			 }
 			
@@ -278,7 +278,7 @@ public class LogingActivity extends BaseKloseActivity implements View.OnClickLis
 						public void run() {
 							pd.dismiss();
 							DemoApplication.getInstance().logout(null);
-							Toast.makeText(getApplicationContext(), com.bririzo.ecloundmome_st.R.string.login_failure_failed, 1).show();
+							Toast.makeText(getApplicationContext(), com.bririzo.ecloundmome_st.R.string.login_failure_failed, Toast.LENGTH_LONG).show();
 						}
 					});
 					return;

@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.bririzo.ecloundmome_st.R;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -18,11 +20,11 @@ import java.util.Date;
 public class CalendarView extends View {
 
 	private static final String[] WEEK = { "日", "一", "二", "三", "四", "五", "六" };
-	private static final int THEME = Color.rgb(0x2b, 0xb3, 0xa8);
 	private static final int MOVE_THRESHOLD = 50;
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final int year, month, today;
+	private final int theme;
 	private boolean selectMore = false;
 	private Date selectedStartDate, selectedEndDate;
 	private OnItemClickListener onItemClickListener;
@@ -48,6 +50,7 @@ public class CalendarView extends View {
 		year = c.get(Calendar.YEAR);
 		month = c.get(Calendar.MONTH);
 		today = c.get(Calendar.DAY_OF_MONTH);
+		theme = getResources().getColor(R.color.theme);
 		paint.setTextAlign(Paint.Align.CENTER);
 	}
 
@@ -109,7 +112,7 @@ public class CalendarView extends View {
 		canvas.drawColor(Color.WHITE);
 		// Title line
 		paint.setStyle(Paint.Style.FILL);
-		paint.setColor(THEME);
+		paint.setColor(theme);
 		paint.setTextSize(textSize * 1.1f);
 		canvas.drawText(year + "年" + (month + 1) + "月", getWidth() / 2f, baseline(0, ch), paint);
 		// Week-day header
@@ -127,16 +130,16 @@ public class CalendarView extends View {
 			boolean selected = isSelected(dateOf(day));
 			if (selected) {
 				paint.setStyle(Paint.Style.FILL);
-				paint.setColor(THEME);
+				paint.setColor(theme);
 				canvas.drawCircle(cx, cy, r, paint);
 			} else if (day == today) {
 				paint.setStyle(Paint.Style.STROKE);
 				paint.setStrokeWidth(2);
-				paint.setColor(THEME);
+				paint.setColor(theme);
 				canvas.drawCircle(cx, cy, r, paint);
 			}
 			paint.setStyle(Paint.Style.FILL);
-			paint.setColor(selected ? Color.WHITE : day == today ? THEME : Color.DKGRAY);
+			paint.setColor(selected ? Color.WHITE : day == today ? theme : Color.DKGRAY);
 			canvas.drawText(String.valueOf(day), cx, baseline(2 + idx / 7, ch), paint);
 		}
 	}

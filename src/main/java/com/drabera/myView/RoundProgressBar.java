@@ -2,11 +2,12 @@ package com.drabera.myView;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.bririzo.ecloundmome_st.R;
 
 /**
  * Grey ring with a theme-coloured arc for progress out of 100 and the percent in the centre.
@@ -50,9 +51,9 @@ public class RoundProgressBar extends View {
 		}
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(stroke);
-		paint.setColor(Color.rgb(0xdd, 0xdd, 0xdd));
+		paint.setColor(getResources().getColor(R.color.line_chart));
 		canvas.drawCircle(cx, cy, r, paint);
-		paint.setColor(Color.rgb(0x2b, 0xb3, 0xa8));
+		paint.setColor(getResources().getColor(R.color.theme));
 		oval.set(cx - r, cy - r, cx + r, cy + r);
 		canvas.drawArc(oval, -90, 360f * p / 100, false, paint);
 		paint.setStyle(Paint.Style.FILL);

@@ -15,7 +15,7 @@ public class UserDao {
 	private UserDataBase userDataBase;
 
 	public UserDao(Context context) {
-		userDataBase = new UserDataBase(context, null, 1);
+		userDataBase = new UserDataBase(context, null, UserDataBase.DATABASE_VERSION);
 	}
 
 	/**

@@ -29,7 +29,7 @@ public class DBoPtion {
 	 * connection.
 	 */
 	public DBoPtion(Context ctxt) {
-		userDataBase = new UserDataBase(ctxt, null, 1);
+		userDataBase = new UserDataBase(ctxt, null, UserDataBase.DATABASE_VERSION);
 		sqlData = userDataBase.getWritableDatabase();
 	}
 

@@ -11,7 +11,7 @@ public class UserDataBase extends SQLiteOpenHelper {
     public UserDataBase(Context context, String name, int version) {
         // The name and version arguments are ignored; the fixed name and version 1 are always
         // used.
-        super(context, DATABASE_NAME, null, 1);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     @Override

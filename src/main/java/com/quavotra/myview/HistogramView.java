@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.bririzo.ecloundmome_st.R;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -16,12 +18,10 @@ import java.util.regex.Pattern;
  */
 public class HistogramView extends View {
 
-	private static final int[] PALETTE = { Color.rgb(0x2b, 0xb3, 0xa8), Color.rgb(0xf5, 0x9a, 0x23),
-			Color.rgb(0x4a, 0x90, 0xe2), Color.rgb(0xe8, 0x4c, 0x3d), Color.rgb(0x8e, 0x44, 0xad) };
 	private static final int FRAME_MS = 30;
 
 	private final String[] ySteps, xWeeks;
-	private final int[] text, aniProgress, colors;
+	private final int[] text, aniProgress, colors, palette;
 	private final float yMax;
 	private final float density;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -54,6 +54,8 @@ public class HistogramView extends View {
 		this.text = text;
 		this.aniProgress = aniProgress;
 		this.colors = colors;
+		this.palette = new int[] { getResources().getColor(R.color.theme), Color.rgb(0xf5, 0x9a, 0x23),
+				Color.rgb(0x4a, 0x90, 0xe2), Color.rgb(0xe8, 0x4c, 0x3d), Color.rgb(0x8e, 0x44, 0xad) };
 		this.density = context.getResources().getDisplayMetrics().density;
 		this.yMax = topValue();
 	}
@@ -111,7 +113,7 @@ public class HistogramView extends View {
 		int n = ySteps.length;
 		for (int i = 0; i < n; i++) {
 			float y = n > 1 ? top + plotH * i / (n - 1) : bottom;
-			paint.setColor(Color.rgb(0xdd, 0xdd, 0xdd));
+			paint.setColor(getResources().getColor(R.color.line_chart));
 			paint.setStrokeWidth(1);
 			canvas.drawLine(left, y, right, y, paint);
 			paint.setColor(Color.GRAY);
@@ -133,7 +135,7 @@ public class HistogramView extends View {
 			float cx = left + slotW * i + slotW / 2, half = slotW * 0.3f;
 			float h = Math.min(plotH, Math.max(0, text[i] / yMax * plotH));
 			int c = i < colors.length ? colors[i] : i;
-			paint.setColor(PALETTE[Math.abs(c) % PALETTE.length]);
+			paint.setColor(palette[Math.abs(c) % palette.length]);
 			canvas.drawRect(cx - half, bottom - h, cx + half, bottom, paint);
 			paint.setColor(Color.DKGRAY);
 			canvas.drawText(String.valueOf(text[i]), cx, bottom - h - pad / 2, paint);
