@@ -342,7 +342,7 @@ public class LogingActivity extends BaseKloseActivity implements View.OnClickLis
 		robotUser.setHeader("");
 		userlist.put("item_robots", robotUser);
 		// 存入内存
-		((DemoApplication) DemoApplication.getInstance()).setContactList(userlist);
+		DemoApplication.getInstance().setContactList(userlist);
 		// 存入db
 		UserDao dao = new UserDao(LogingActivity.this);
 		List<User> users = new ArrayList<User>(userlist.values());

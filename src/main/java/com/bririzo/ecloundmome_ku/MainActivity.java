@@ -132,14 +132,13 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 
 	private void setupIntent() {
 		this.mTabHost = getTabHost();
-		TabHost localTabHost = this.mTabHost;
-		localTabHost.addTab(localTabHost.newTabSpec("A_TAB")
+		mTabHost.addTab(mTabHost.newTabSpec("A_TAB")
 				.setContent(mAIntent).setIndicator("A_TAB"));
-		localTabHost.addTab(localTabHost.newTabSpec("B_TAB")
+		mTabHost.addTab(mTabHost.newTabSpec("B_TAB")
 				.setContent(mBIntent).setIndicator("B_TAB"));
-		localTabHost.addTab(localTabHost.newTabSpec("C_TAB")
+		mTabHost.addTab(mTabHost.newTabSpec("C_TAB")
 				.setContent(mCIntent).setIndicator("C_TAB"));
-		localTabHost.addTab(localTabHost.newTabSpec("D_TAB")
+		mTabHost.addTab(mTabHost.newTabSpec("D_TAB")
 				.setContent(mDIntent).setIndicator("D_TAB"));
 		currentView=tv_1;
 		iv_1.setImageResource(R.drawable.child_selected);

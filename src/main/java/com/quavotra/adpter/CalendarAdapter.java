@@ -27,8 +27,6 @@ public class CalendarAdapter extends CommonAdapter<BehaveBean> {
 			conventView=View.inflate(activity, R.layout.listview_calendar,null);
 			setUpView(viewHolder,conventView);
 			conventView.setTag(viewHolder);//存到缓存
-		}else{
-			ViewHolder	viewHolder=(ViewHolder)conventView.getTag();//从缓存取出tag
 		}
 
 		return conventView;

@@ -25,8 +25,6 @@ public class ConsumerAnalysisAdapter extends CommonAdapter<ConsumerEntity> {
 			conventView=View.inflate(activity, R.layout.fragment_consumer_record,null);
 			setUpView(viewHolder, conventView);
 			conventView.setTag(viewHolder);
-		}else{
-			ViewHolder viewHolder = (ViewHolder) conventView.getTag();
 		}
 
 		return conventView;

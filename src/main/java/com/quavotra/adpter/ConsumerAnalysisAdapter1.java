@@ -27,8 +27,6 @@ public class ConsumerAnalysisAdapter1 extends CommonAdapter<ConsumerEntity> {
 			conventView=View.inflate(activity, R.layout.listview_consumer_analysis,null);
 			setUpView(viewHolder, conventView);
 			conventView.setTag(viewHolder);
-		}else{
-			ViewHolder viewHolder = (ViewHolder) conventView.getTag();
 		}
 
 		return conventView;

@@ -78,11 +78,10 @@ public class ShowNormalFileActivity extends BaseActvitiy {
 								if (file != null && file.exists()
 										&& file.isFile())
 									file.delete();
-								String str4 = getResources().getString(
-										R.string.Failed_to_download_file);
 								Toast.makeText(
 										ShowNormalFileActivity.this,
-										str4
+										getResources().getString(
+												R.string.Failed_to_download_file)
 												+ msg,
 										Toast.LENGTH_SHORT).show();
 								finish();

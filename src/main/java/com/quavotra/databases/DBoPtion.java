@@ -94,18 +94,16 @@ public class DBoPtion {
 
 	public void setuser(String phone, String classname, String oldest,
 			String school, String sexly, String the, String name, String kind) {
-		String sql = "";
+		String sql;
 		String sql1 = "select * from UserDB where(kind='自己')";
 		Cursor cur = querysql(sql1);
 		// Only one row of kind '自己' is kept: insert when none exists, otherwise overwrite it.
 		int i = cur.getCount();
 		cur.close();
 		if (i == 0) {
-			sql1 = "insert into UserDB (phone,classname,oldest,school,sexly,the,name,kind)values(?,?,?,?,?,?,?,?)";
-			sql = sql1;
+			sql = "insert into UserDB (phone,classname,oldest,school,sexly,the,name,kind)values(?,?,?,?,?,?,?,?)";
 		} else {
-			sql1 = "update UserDB set phone=?,classname=?,oldest=?,school=?,sexly=?,the=?,name=?,kind=? where kind='自己'";
-			sql = sql1;
+			sql = "update UserDB set phone=?,classname=?,oldest=?,school=?,sexly=?,the=?,name=?,kind=? where kind='自己'";
 		}
 		try {
 			// String.valueOf turns a null argument into the text "null", which is what gets
@@ -333,15 +331,14 @@ public class DBoPtion {
 	 * 存储学生评价表
 	 */
 	public void setjudgment(String ctxt, String phone) {
-		String sql = "";
+		String sql;
 		String sql1 = "select * from BehaviorDB where(ordes='学生行为评定')and(phone=?)";
 		Cursor cur = querysql(sql1, new String[] { String.valueOf(phone) });
 		// One evaluation row per phone: update the existing one, otherwise insert it.
 		int i = cur.getCount();
 		cur.close();
 		if (i == 0) {
-			sql1 = "insert into BehaviorDB (phone,ordes,content)values(?,'学生行为评定',?)";
-			sql = sql1;
+			sql = "insert into BehaviorDB (phone,ordes,content)values(?,'学生行为评定',?)";
 			try {
 				exesql(sql, new Object[] { String.valueOf(phone),
 						String.valueOf(ctxt) });
@@ -350,9 +347,8 @@ public class DBoPtion {
 			}
 
 		} else {
-			sql1 = "update BehaviorDB set ordes='学生行为评定',content=?"
+			sql = "update BehaviorDB set ordes='学生行为评定',content=?"
 					+ " where (ordes='学生行为评定')" + "and(phone=?)";
-			sql = sql1;
 			try {
 				exesql(sql, new Object[] { String.valueOf(ctxt),
 						String.valueOf(phone) });

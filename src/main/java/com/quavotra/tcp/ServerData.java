@@ -19,9 +19,8 @@ public class ServerData{
 		Thread t2 = new Thread(){
 			public void run(){
 				JSONObject jso = new JSONObject();
-				JSONObject jso2 = new JSONObject();
-				String str="";
-				jso2=null;
+				JSONObject jso2;
+				String str;
 				try {
 					jso.put("电话", phone);
 					jso.put("用户名", username);
@@ -169,9 +168,8 @@ public class ServerData{
 		Thread t5 = new Thread(){
 			public void run() {
 				JSONObject jso = new JSONObject();
-				JSONObject jso2 = new JSONObject();
-				String str="";
-				jso2=null;
+				JSONObject jso2;
+				String str;
 				try {
 					jso.put("电话", phone);
 				} catch (JSONException e1) {

@@ -38,7 +38,7 @@ public class CalendarActivity extends BaseActvitiy implements
 		input = (TextView) findViewById(R.id.tv_datetime);
 		listview = (ListView) findViewById(R.id.listview);
 		btn_right = (ImageView) findViewById(R.id.btn_right);
-		calendar = ((CalendarView) findViewById(R.id.calendar));
+		calendar = (CalendarView) findViewById(R.id.calendar);
 		btn_right.setOnClickListener(this);
 		SimpleDateFormat sim = new SimpleDateFormat("yyyy年MM月dd日");
 		Date da = new Date(System.currentTimeMillis());

@@ -55,7 +55,7 @@ public class ChildActivity extends BaseActvitiy implements View.OnClickListener 
 			switch (msg.what) {
 			// 检查到新版本
 			case 515:
-				final String urlString = "https://203.0.113.10/keeoTomcat/" + (String) msg.obj;
+				final String urlString = "https://203.0.113.10/keeoTomcat/" + msg.obj;
 				AlertDialog.Builder bd = new AlertDialog.Builder(ChildActivity.this);
 				bd.setIcon(R.drawable.econ);
 				bd.setTitle("更新提示");

@@ -77,10 +77,9 @@ public class ConsumerActivity extends TabActivity implements View.OnClickListene
 	 **/
 	private void setupIntent() {
 		mTabHost = this.getTabHost();
-		TabHost localTabHost = this.mTabHost;
-		localTabHost.addTab(localTabHost.newTabSpec("A_TAB").setContent(mIntent)
+		mTabHost.addTab(mTabHost.newTabSpec("A_TAB").setContent(mIntent)
 				.setIndicator("A_TAB"));
-		localTabHost.addTab(localTabHost.newTabSpec("B_TAB").setContent(cIntent)
+		mTabHost.addTab(mTabHost.newTabSpec("B_TAB").setContent(cIntent)
 				.setIndicator("B_TAB"));
 		curreView = tv1;
 	}

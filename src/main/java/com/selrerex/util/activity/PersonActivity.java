@@ -46,8 +46,7 @@ public class PersonActivity extends BaseActvitiy implements View.OnClickListener
 	public void logout() {
 
 		final ProgressDialog pd = new ProgressDialog(PersonActivity.this);
-		String st = getResources().getString(R.string.Are_logged_out);
-		pd.setMessage(st);
+		pd.setMessage(getResources().getString(R.string.Are_logged_out));
 		// Touching outside does not close the dialog, so the user waits for the logout result.
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
