@@ -46,12 +46,12 @@ public class LogingActivity extends BaseKloseActivity implements View.OnClickLis
 	private EditText usernameEditText;
 	// 密码输入框
 	private EditText passwordEditText;
-	private EditText mEditText;
-	private EditText nEditText;
+	private EditText phoneEditText;
+	private EditText codeEditText;
 	private TextView regsing;
-	private LinearLayout mLinearLayout;
-	private LinearLayout nLinearLayout;
-	private LinearLayout fLinearLayout;
+	private LinearLayout phoneLayout;
+	private LinearLayout noticeLayout;
+	private LinearLayout codeLayout;
 
 	private boolean progressShow;
 	private boolean autoLogin = false;
@@ -112,18 +112,18 @@ public class LogingActivity extends BaseKloseActivity implements View.OnClickLis
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ServerData.getuserid("xiaoniu","123");
 		setContentView(com.bririzo.ecloundmome_st.R.layout.activity_login);
-		mLinearLayout = (LinearLayout) findViewById(com.bririzo.ecloundmome_st.R.id.vv_yanzaheng);
-		nLinearLayout = (LinearLayout) findViewById(com.bririzo.ecloundmome_st.R.id.xuexiaodangan);
-		fLinearLayout = (LinearLayout) findViewById(com.bririzo.ecloundmome_st.R.id.inputyanzheng);
+		phoneLayout = (LinearLayout) findViewById(com.bririzo.ecloundmome_st.R.id.vv_yanzaheng);
+		noticeLayout = (LinearLayout) findViewById(com.bririzo.ecloundmome_st.R.id.xuexiaodangan);
+		codeLayout = (LinearLayout) findViewById(com.bririzo.ecloundmome_st.R.id.inputyanzheng);
 		SharedPreferences sharedPreferences = getSharedPreferences("yxq",
 				Context.MODE_PRIVATE);
 		ed = sharedPreferences.edit();
 		srlog = sharedPreferences.getString("loging", "未登陆");
 		
 		if (srlog.equals("未登陆")) {
-			mLinearLayout.setVisibility(View.VISIBLE);
-			nLinearLayout.setVisibility(View.VISIBLE);
-			fLinearLayout.setVisibility(View.VISIBLE);
+			phoneLayout.setVisibility(View.VISIBLE);
+			noticeLayout.setVisibility(View.VISIBLE);
+			codeLayout.setVisibility(View.VISIBLE);
 		} else {
 			//判断是否登录过
 			if (DemoHXSDKHelper.getInstance().isLogined()) {
@@ -161,12 +161,12 @@ public class LogingActivity extends BaseKloseActivity implements View.OnClickLis
 		}
 		time = new CountTiem(10000, 1000);
 		yanzheng_ss = (Button) findViewById(com.bririzo.ecloundmome_st.R.id.ss_yanzheng);
-		mEditText = (EditText) findViewById(com.bririzo.ecloundmome_st.R.id.vv_yanzhengshoujihao);
-		nEditText = (EditText) findViewById(com.bririzo.ecloundmome_st.R.id.vv_inputyanzheng);
+		phoneEditText = (EditText) findViewById(com.bririzo.ecloundmome_st.R.id.vv_yanzhengshoujihao);
+		codeEditText = (EditText) findViewById(com.bririzo.ecloundmome_st.R.id.vv_inputyanzheng);
 		yanzheng_ss.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						String currentPhone = mEditText.getText().toString()
+						String currentPhone = phoneEditText.getText().toString()
 								.trim();
 						if (currentPhone.isEmpty()|| currentPhone.length() < 11) {
 							Toast.makeText(LogingActivity.this, "请输入正确的手机号!", Toast.LENGTH_LONG)
@@ -215,11 +215,11 @@ public class LogingActivity extends BaseKloseActivity implements View.OnClickLis
 		}
 
 		if (srlog.equals("未登陆")) {
-			if (mEditText.getText().toString().isEmpty()|| mEditText.getText().toString().length() < 11) {
+			if (phoneEditText.getText().toString().isEmpty()|| phoneEditText.getText().toString().length() < 11) {
 				Toast.makeText(this, "请输入正确的手机号!", Toast.LENGTH_LONG).show();
 				return;
 			}
-			 String currentyanzheng = nEditText.getText().toString()
+			 String currentyanzheng = codeEditText.getText().toString()
 			 .trim();
 			 if (currentyanzheng.isEmpty()) {
 			 Toast.makeText(this, "验证码不能为空!", Toast.LENGTH_LONG).show();
@@ -227,7 +227,7 @@ public class LogingActivity extends BaseKloseActivity implements View.OnClickLis
 			 }
 			 
 			 SMSSDK.submitVerificationCode("86",
-			 mEditText.getText().toString(), currentyanzheng);
+			 phoneEditText.getText().toString(), currentyanzheng);
 			 if(!isok){
 				 Toast.makeText(this,"你未通过验证,可能是网络问题或未注册!", Toast.LENGTH_LONG).show();
 				 return;

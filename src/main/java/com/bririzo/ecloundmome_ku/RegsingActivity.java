@@ -36,7 +36,7 @@ public class RegsingActivity extends BaseKloseActivity implements View.OnClickLi
          private EditText mpasswardEditText;
          private EditText input_yanzheng;
          private EditText phonenumber;
-         private Button mImageView;
+         private Button registerButton;
          private Button yanzheng;
          public boolean isReg=false;
          private String phString;
@@ -88,10 +88,10 @@ public class RegsingActivity extends BaseKloseActivity implements View.OnClickLi
 		mpasswardEditText=(EditText)findViewById(com.bririzo.ecloundmome_st.R.id.ss_passward);
 		input_yanzheng=(EditText)findViewById(com.bririzo.ecloundmome_st.R.id.ss_yanzheng);
 		phonenumber=(EditText)findViewById(com.bririzo.ecloundmome_st.R.id.ss_phonenumbertext);
-		mImageView=(Button)findViewById(com.bririzo.ecloundmome_st.R.id.ss_button);
+		registerButton=(Button)findViewById(com.bririzo.ecloundmome_st.R.id.ss_button);
 		yanzheng=(Button)findViewById(com.bririzo.ecloundmome_st.R.id.yanzheng_ss);
 		yanzheng.setOnClickListener(this);
-		mImageView.setOnClickListener(new View.OnClickListener() {
+		registerButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

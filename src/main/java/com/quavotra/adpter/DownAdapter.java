@@ -29,8 +29,8 @@ public class DownAdapter extends BaseAdapter {
 	private List<String> msgList;
 	private TextView input;
 	private PopupWindow popupWindow;
-	private TextView mTextView;
-	private TextView nTextView;
+	private TextView semesterTextView;
+	private TextView gradeTypeTextView;
 	
 	private ListView mListView; 
 	DBoPtion dboption;
@@ -43,8 +43,8 @@ public class DownAdapter extends BaseAdapter {
 		this.popupWindow=popupWindow;
 		// These views are looked up in the host activity, so that activity must contain the
 		// semester, grade type and list views.
-		mTextView=(TextView) activity.findViewById(R.id.tv_semester);
-		nTextView=(TextView) activity.findViewById(R.id.tv_grade_type);
+		semesterTextView=(TextView) activity.findViewById(R.id.tv_semester);
+		gradeTypeTextView=(TextView) activity.findViewById(R.id.tv_grade_type);
 		mListView=(ListView)activity.findViewById(R.id.listview);
 		dboption=new DBoPtion(activity);
 	}
@@ -94,12 +94,12 @@ public class DownAdapter extends BaseAdapter {
 					return;
 				}
 				// 换了学期，考试也换成该学期的第一场
-				if(input==mTextView){
-					nTextView.setText(dboption.getexamname(sc, content).get(0));
+				if(input==semesterTextView){
+					gradeTypeTextView.setText(dboption.getexamname(sc, content).get(0));
 				}
 				// Filters by the semester and grade type text shown at the time of the click,
 				// after input has already been set.
-				jsonarry=dboption.gettestallsubject(sc,mTextView.getText().toString(), nTextView.getText().toString());
+				jsonarry=dboption.gettestallsubject(sc,semesterTextView.getText().toString(), gradeTypeTextView.getText().toString());
 				getData();
 				// Refills the fragment's shared static list and notifies its static adapter, so
 				// that fragment must already exist.
@@ -126,16 +126,16 @@ public class DownAdapter extends BaseAdapter {
 			// A malformed entry is logged and skipped; the remaining entries are still added.
 			try {
 				if(jsonarry.getJSONObject(i)!=null){
-					GradeAllEntity gradenearEntity = new GradeAllEntity();
-					gradenearEntity.setAllsubject(jsonarry.getJSONObject(i)
+					GradeAllEntity gradeAllEntity = new GradeAllEntity();
+					gradeAllEntity.setAllsubject(jsonarry.getJSONObject(i)
 							.getString("科目"));
-					gradenearEntity.setAllscore(jsonarry.getJSONObject(i)
+					gradeAllEntity.setAllscore(jsonarry.getJSONObject(i)
 							.getString("成绩"));
-					gradenearEntity.setAllAverage(jsonarry.getJSONObject(i)
+					gradeAllEntity.setAllAverage(jsonarry.getJSONObject(i)
 							.getInt("班级平均分"));
-					gradenearEntity.setAllRanking(jsonarry.getJSONObject(i)
+					gradeAllEntity.setAllRanking(jsonarry.getJSONObject(i)
 							.getString("年级排名"));
-					GradeAllFragment.data.add(gradenearEntity);
+					GradeAllFragment.data.add(gradeAllEntity);
 				}
 			
 			} catch (JSONException e) {

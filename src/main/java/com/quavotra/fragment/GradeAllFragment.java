@@ -103,17 +103,17 @@ public class GradeAllFragment extends BaseFragment implements
 		for (int i = 0; i < jsonarry.length(); i++) {
 			try {
 				if (jsonarry.getJSONObject(i) != null) {
-					GradeAllEntity gradenearEntity = new GradeAllEntity();
-					gradenearEntity.setAllsubject(jsonarry.getJSONObject(i)
+					GradeAllEntity gradeAllEntity = new GradeAllEntity();
+					gradeAllEntity.setAllsubject(jsonarry.getJSONObject(i)
 							.getString("科目"));
-					gradenearEntity.setAllscore(jsonarry.getJSONObject(i)
+					gradeAllEntity.setAllscore(jsonarry.getJSONObject(i)
 							.getString("成绩"));
 					// 班级平均分 must hold an integer, or this row throws and is left out.
-					gradenearEntity.setAllAverage(jsonarry.getJSONObject(
+					gradeAllEntity.setAllAverage(jsonarry.getJSONObject(
 									i).getInt("班级平均分"));
-					gradenearEntity.setAllRanking(jsonarry.getJSONObject(i)
+					gradeAllEntity.setAllRanking(jsonarry.getJSONObject(i)
 							.getString("年级排名"));
-					data.add(gradenearEntity);
+					data.add(gradeAllEntity);
 				}
 
 			} catch (JSONException e) {

@@ -58,12 +58,12 @@ public class BehaveActivity extends BaseActvitiy {
 		for(int i=0;i<jsonarray.length();i++){
 			try {
 				if(jsonarray.getJSONObject(i)!=null){
-				Behavior behaveBean=new Behavior();
-				behaveBean.setTime(jsonarray.getJSONObject(i).getString("操作时间"));
-				behaveBean.setValuer(jsonarray.getJSONObject(i).getString("操作教师"));
-				behaveBean.setScores(jsonarray.getJSONObject(i).getInt("行为分数"));
-				behaveBean.setBecouse(jsonarray.getJSONObject(i).getString("行为名称"));
-				data.add(behaveBean);
+				Behavior behavior=new Behavior();
+				behavior.setTime(jsonarray.getJSONObject(i).getString("操作时间"));
+				behavior.setValuer(jsonarray.getJSONObject(i).getString("操作教师"));
+				behavior.setScores(jsonarray.getJSONObject(i).getInt("行为分数"));
+				behavior.setBecouse(jsonarray.getJSONObject(i).getString("行为名称"));
+				data.add(behavior);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -35,14 +35,14 @@ public class ChildActivity extends BaseActvitiy implements View.OnClickListener 
 	private RelativeLayout layout_math;
 	private RelativeLayout layout_english;
 	private RelativeLayout layout_physics;
-	private CountView mCountView;
-	private TextView mTextView;
-	private CountView nCountView;
-	private TextView nTextView;
-	private CountView sCountView;
-	private TextView sTextView;
-	private CountView fCountView;
-	private TextView fTextView;
+	private CountView course1CountView;
+	private TextView course1TextView;
+	private CountView course2CountView;
+	private TextView course2TextView;
+	private CountView course3CountView;
+	private TextView course3TextView;
+	private CountView course4CountView;
+	private TextView course4TextView;
 	private TextView upTextView;
 	private TextView downTextView;
 	
@@ -96,14 +96,14 @@ public class ChildActivity extends BaseActvitiy implements View.OnClickListener 
 		layout_math = (RelativeLayout) findViewById(R.id.layout_math);
 		layout_english = (RelativeLayout) findViewById(R.id.layout_english);
 		layout_physics = (RelativeLayout) findViewById(R.id.layout_physics);
-		mCountView = (CountView) findViewById(R.id.tv_course1);
-		nCountView = (CountView) findViewById(R.id.tv_course2);
-		sCountView = (CountView) findViewById(R.id.tv_course3);
-		fCountView = (CountView) findViewById(R.id.tv_course4);
-		mTextView = (TextView) findViewById(R.id.chinesee);
-		nTextView = (TextView) findViewById(R.id.maths);
-		sTextView = (TextView) findViewById(R.id.english);
-		fTextView = (TextView) findViewById(R.id.zonghe);
+		course1CountView = (CountView) findViewById(R.id.tv_course1);
+		course2CountView = (CountView) findViewById(R.id.tv_course2);
+		course3CountView = (CountView) findViewById(R.id.tv_course3);
+		course4CountView = (CountView) findViewById(R.id.tv_course4);
+		course1TextView = (TextView) findViewById(R.id.chinesee);
+		course2TextView = (TextView) findViewById(R.id.maths);
+		course3TextView = (TextView) findViewById(R.id.english);
+		course4TextView = (TextView) findViewById(R.id.zonghe);
 		upTextView = (TextView) findViewById(R.id.up);
 		downTextView = (TextView) findViewById(R.id.down);
 
@@ -170,21 +170,21 @@ public class ChildActivity extends BaseActvitiy implements View.OnClickListener 
 		JSONArray jse = dbtion.getnearRustlt(sc);
 		try {
 			float cj = jse.getJSONObject(0).getInt("成绩");
-			mCountView.setNumber(cj);
-			mCountView.showNumberWithAnimation(cj);
-			mTextView.setText(jse.getJSONObject(0).getString("科目"));
+			course1CountView.setNumber(cj);
+			course1CountView.showNumberWithAnimation(cj);
+			course1TextView.setText(jse.getJSONObject(0).getString("科目"));
 			float cj1 = jse.getJSONObject(1).getInt("成绩");
-			nCountView.setNumber(cj1);
-			nCountView.showNumberWithAnimation(cj1);
-			nTextView.setText(jse.getJSONObject(1).getString("科目"));
+			course2CountView.setNumber(cj1);
+			course2CountView.showNumberWithAnimation(cj1);
+			course2TextView.setText(jse.getJSONObject(1).getString("科目"));
 			float cj2 = jse.getJSONObject(2).getInt("成绩");
-			sCountView.setNumber(cj2);
-			sCountView.showNumberWithAnimation(cj2);
-			sTextView.setText(jse.getJSONObject(2).getString("科目"));
+			course3CountView.setNumber(cj2);
+			course3CountView.showNumberWithAnimation(cj2);
+			course3TextView.setText(jse.getJSONObject(2).getString("科目"));
 			float cj3 = jse.getJSONObject(3).getInt("成绩");
-			fCountView.setNumber(cj3);
-			fCountView.showNumberWithAnimation(cj3);
-			fTextView.setText(jse.getJSONObject(3).getString("科目"));
+			course4CountView.setNumber(cj3);
+			course4CountView.showNumberWithAnimation(cj3);
+			course4TextView.setText(jse.getJSONObject(3).getString("科目"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

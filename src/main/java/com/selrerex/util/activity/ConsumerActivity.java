@@ -22,7 +22,7 @@ public class ConsumerActivity extends TabActivity implements View.OnClickListene
 
 	private TextView curreView;
 	private TabHost mTabHost;
-	private Intent mIntent, cIntent;
+	private Intent recordIntent, analysisIntent;
 
 	private boolean flag = false;
 
@@ -33,8 +33,8 @@ public class ConsumerActivity extends TabActivity implements View.OnClickListene
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_consumer);
 		ViewUtils.inject(this);
-		mIntent = new Intent(this, ConsumerRecordActivity.class);
-		cIntent = new Intent(this, ConsumerAnalysisActivity.class);
+		recordIntent = new Intent(this, ConsumerRecordActivity.class);
+		analysisIntent = new Intent(this, ConsumerAnalysisActivity.class);
 		tv1 = (TextView) findViewById(R.id.tv1);
 		tv2 = (TextView) findViewById(R.id.tv2);
 		ll_imageview = (ImageView) findViewById(R.id.ll_imageview);
@@ -77,9 +77,9 @@ public class ConsumerActivity extends TabActivity implements View.OnClickListene
 	 **/
 	private void setupIntent() {
 		mTabHost = this.getTabHost();
-		mTabHost.addTab(mTabHost.newTabSpec("A_TAB").setContent(mIntent)
+		mTabHost.addTab(mTabHost.newTabSpec("A_TAB").setContent(recordIntent)
 				.setIndicator("A_TAB"));
-		mTabHost.addTab(mTabHost.newTabSpec("B_TAB").setContent(cIntent)
+		mTabHost.addTab(mTabHost.newTabSpec("B_TAB").setContent(analysisIntent)
 				.setIndicator("B_TAB"));
 		curreView = tv1;
 	}

@@ -17,15 +17,15 @@ import com.quavotra.communication.DemoApplication;
  * 
  */
 public class PersonActivity extends BaseActvitiy implements View.OnClickListener {
-	private ImageView mImageView, nImageView, sImageView;
+	private ImageView infoImageView, settingsImageView, postingImageView;
 	private RelativeLayout relativeLayout1, relativeLayout2, relativeLayout3;
 
 	@Override
 	public void setView() {
 		setContentView(R.layout.activity_person);
-		mImageView = (ImageView) findViewById(R.id.iv_info);
-		nImageView = (ImageView) findViewById(R.id.iv_setings);
-		sImageView = (ImageView) findViewById(R.id.iv_posting);
+		infoImageView = (ImageView) findViewById(R.id.iv_info);
+		settingsImageView = (ImageView) findViewById(R.id.iv_setings);
+		postingImageView = (ImageView) findViewById(R.id.iv_posting);
 		relativeLayout1 = (RelativeLayout) findViewById(R.id.Relati_1);
 		relativeLayout2 = (RelativeLayout) findViewById(R.id.Relati_2);
 		relativeLayout3 = (RelativeLayout) findViewById(R.id.Relati_3);

@@ -20,7 +20,7 @@ public class TrendActivity extends BaseActvitiy {
 
 
 	private LineChartView lineChart;
-	private  TextView mTextView;
+	private  TextView subjectTextView;
 
 	@Override
 	public void setView() {
@@ -70,8 +70,8 @@ public class TrendActivity extends BaseActvitiy {
 		ll.addView(lineChart);
 		View root = getLayoutInflater().inflate(R.layout.list_item_popumenu, null);
 		new PopupWindow(root, 150, 200);
-		mTextView = (TextView) findViewById(R.id.chinese);
-		mTextView.setText(getIntent().getStringExtra("subject"));
+		subjectTextView = (TextView) findViewById(R.id.chinese);
+		subjectTextView.setText(getIntent().getStringExtra("subject"));
 		
 	}
 }
