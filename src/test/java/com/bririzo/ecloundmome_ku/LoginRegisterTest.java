@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3: start, SMS login and registration. */
+/** Start, SMS login and registration. */
 public class LoginRegisterTest extends AppTestSupport {
 
 	private static void type(Activity a, int id, String text) {

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 4-7: main tabs, child overview, grades and the trend of one subject. */
+/** Main tabs, child overview, grades and the trend of one subject. */
 public class GradeJobsTest extends AppTestSupport {
 
 	private static void idle() {
@@ -64,7 +64,7 @@ public class GradeJobsTest extends AppTestSupport {
 		return text(list.getChildAt(row), tvId);
 	}
 
-	/** The chart keeps its points private; they are what the job is about. */
+	/** The chart keeps its points private; the tests read them here. */
 	private static Object chartField(Activity a, String name) throws Exception {
 		Object chart = ((LinearLayout) a.findViewById(R.id.ll)).getChildAt(0);
 		Field f = LineChartView.class.getDeclaredField(name);

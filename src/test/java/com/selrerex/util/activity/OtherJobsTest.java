@@ -56,7 +56,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8-14: behaviour marks, spending, calendar, log-out, communication, file download, fonts. */
+/** Behaviour marks, spending, calendar, log-out, communication, file download, fonts. */
 public class OtherJobsTest extends AppTestSupport {
 
 	private static String toast() {
