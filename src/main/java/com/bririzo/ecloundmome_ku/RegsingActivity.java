@@ -122,8 +122,8 @@ public class RegsingActivity extends BaseKloseActivity implements View.OnClickLi
 		btn_left = (ImageView) findViewById(com.bririzo.ecloundmome_st.R.id.btn_left);
 		btn_left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				if (arg0.getId() == com.bririzo.ecloundmome_st.R.id.btn_left) {
+			public void onClick(View v) {
+				if (v.getId() == com.bririzo.ecloundmome_st.R.id.btn_left) {
 					finish();
 				}
 			}});
@@ -206,7 +206,7 @@ public class RegsingActivity extends BaseKloseActivity implements View.OnClickLi
 		 * countdown and requests a new SMS code, as long as the fields are the ones accepted.
 		 */
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			final String username = musernameEditText.getText().toString();
 	         final String passward = mpasswardEditText.getText().toString();
 	       final String phone=phonenumber.getText().toString();
@@ -222,7 +222,7 @@ public class RegsingActivity extends BaseKloseActivity implements View.OnClickLi
 	    	contTime.start();
 	        SMSSDK.getVerificationCode("86", phone);//获取验证码
 	       }else{
-	    	   if(arg0.getId()==com.bririzo.ecloundmome_st.R.id.yanzheng_ss){
+	    	   if(v.getId()==com.bririzo.ecloundmome_st.R.id.yanzheng_ss){
 	    	   if(TextUtils.isEmpty(username)){
 	    		   Toast.makeText(this, "用户名不能为空，请输入用户名!", Toast.LENGTH_LONG).show();
 	    		   return;

@@ -40,9 +40,9 @@ public class JosnOperate {
 		}
 
 		@Override
-		public int compare(JSONObject arg0, JSONObject arg1) {
-			String date1 = arg0.optString(dateName);
-			String date2 = arg1.optString(dateName);
+		public int compare(JSONObject json1, JSONObject json2) {
+			String date1 = json1.optString(dateName);
+			String date2 = json2.optString(dateName);
 			// 降序
 			return date1.compareTo(date2) < 0 ? 1 : date1.compareTo(date2) > 0 ? -1 : 0;
 		}

@@ -58,7 +58,7 @@ public class ConsumerRecordFragment extends BaseFragment{
 			});
 			layout_date.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// A tap on the date bar brings the calendar back; exactly one of the two is
 					// visible at a time.
 					calendar.setVisibility(View.VISIBLE);

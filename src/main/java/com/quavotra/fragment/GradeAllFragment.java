@@ -149,21 +149,21 @@ public class GradeAllFragment extends BaseFragment implements
 	/**
 	 * Opens a drop-down; DownAdapter reloads the list, and the exam list follows the semester.
 	 */
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.layout_semester) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.layout_semester) {
 
 			DragListUtil.dragList(getActivity(), tv_semester, layout_semester,
 					getDragListData1());
 		}
-		if (arg0.getId() == R.id.layout_grade_type) {
+		if (v.getId() == R.id.layout_grade_type) {
 			DragListUtil.dragList(getActivity(), tv_grade_type,
 					layout_grade_type, getDragListData2());
 		}
 
 	}
 
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 
 		// Every row opens TrendActivity for its subject; rows from 5 on take the last case.
 		switch (position) {

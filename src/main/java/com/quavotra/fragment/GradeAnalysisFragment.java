@@ -93,10 +93,10 @@ public class GradeAnalysisFragment extends BaseFragment implements
 
 	}
 
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(getActivity(), TrendActivity.class);
 		// Position maps straight to data, so data must match the adapter order.
-		intent.putExtra("subject", data.get(arg2).getSubject());
+		intent.putExtra("subject", data.get(position).getSubject());
 		 startActivity(intent);
 
 	}

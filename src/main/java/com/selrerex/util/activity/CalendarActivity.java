@@ -83,8 +83,8 @@ public class CalendarActivity extends BaseActvitiy implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.btn_right) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.btn_right) {
 			Intent intent = new Intent(CalendarActivity.this,
 					EnventActivity.class);
 			startActivity(intent);

@@ -191,36 +191,36 @@ public class ChildActivity extends BaseActvitiy implements View.OnClickListener 
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.layout_grade_up) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.layout_grade_up) {
 			Intent intent = new Intent(ChildActivity.this, GradeActivity.class);
 			startActivity(intent);
 		}
-		if (arg0.getId() == R.id.layout_grade_down) {
+		if (v.getId() == R.id.layout_grade_down) {
 			Intent intent = new Intent(ChildActivity.this, GradeActivity.class);
 			startActivity(intent);
 		}
-		if (arg0.getId() == R.id.rl_behave) {
+		if (v.getId() == R.id.rl_behave) {
 			Intent intent = new Intent(ChildActivity.this, BehaveActivity.class);
 			startActivity(intent);
 		}
-		if (arg0.getId() == R.id.rl_consumer) {
+		if (v.getId() == R.id.rl_consumer) {
 			Intent intent = new Intent(ChildActivity.this, ConsumerActivity.class);
 			startActivity(intent);
 		}
-		if (arg0.getId() == R.id.layout_chinese) {
+		if (v.getId() == R.id.layout_chinese) {
 			Intent intent = new Intent(ChildActivity.this, GradeActivity.class);
 			startActivity(intent);
 		}
-		if (arg0.getId() == R.id.layout_math) {
+		if (v.getId() == R.id.layout_math) {
 			Intent intent = new Intent(ChildActivity.this, GradeActivity.class);
 			startActivity(intent);
 		}
-		if (arg0.getId() == R.id.layout_english) {
+		if (v.getId() == R.id.layout_english) {
 			Intent intent = new Intent(ChildActivity.this, GradeActivity.class);
 			startActivity(intent);
 		}
-		if (arg0.getId() == R.id.layout_physics) {
+		if (v.getId() == R.id.layout_physics) {
 			Intent intent = new Intent(ChildActivity.this, GradeActivity.class);
 			startActivity(intent);
 		}

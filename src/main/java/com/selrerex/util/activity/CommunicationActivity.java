@@ -21,11 +21,11 @@ public class CommunicationActivity extends BaseActvitiy implements View.OnClickL
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.rl_address) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.rl_address) {
 			startActivity(new Intent(this, AddressList.class));
 		}
-		if (arg0.getId() == R.id.rl_set) {
+		if (v.getId() == R.id.rl_set) {
 			startActivity(new Intent(this, SetActivity.class));
 		}
 	}

@@ -86,7 +86,7 @@ public class ConsumerRecordActivity extends BaseActvitiy implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		calendar.setVisibility(View.VISIBLE);
 		layout_date.setVisibility(View.GONE);
 	}

@@ -35,10 +35,10 @@ public class PersonActivity extends BaseActvitiy implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// All three rows share this listener, but only the third row logs out; taps on the other
 		// two do nothing.
-		if (arg0.getId() == R.id.Relati_3) {
+		if (v.getId() == R.id.Relati_3) {
 			logout();
 		}
 	}
@@ -72,17 +72,17 @@ public class PersonActivity extends BaseActvitiy implements View.OnClickListener
 			}
 
 			@Override
-			public void onProgress(int arg0, String arg1) {
+			public void onProgress(int progress, String status) {
 
 			}
 
 			@Override
-			public void onError(int arg0, final String arg1) {
+			public void onError(int code, final String message) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						pd.dismiss();
-						Toast.makeText(PersonActivity.this, getString(R.string.Logout_failed) + arg1,
+						Toast.makeText(PersonActivity.this, getString(R.string.Logout_failed) + message,
 								Toast.LENGTH_SHORT).show();
 					}
 				});

@@ -20,9 +20,9 @@ public class ToolsActivity extends BaseActvitiy implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Only the calendar button uses this listener, and it opens CalendarActivity.
-		if(arg0.getId() == R.id.btn_calendar){
+		if(v.getId() == R.id.btn_calendar){
 			Intent intent = new Intent(ToolsActivity.this,CalendarActivity.class);
 			startActivity(intent);
 		}
