@@ -17,6 +17,7 @@ public class RoundProgressBar extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF oval = new RectF();
 	private volatile int progress;
+	private final int trackColor, arcColor;
 
 	public RoundProgressBar(Context context) {
 		this(context, null);
@@ -24,6 +25,8 @@ public class RoundProgressBar extends View {
 
 	public RoundProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		trackColor = getResources().getColor(R.color.line_chart);
+		arcColor = getResources().getColor(R.color.theme);
 	}
 
 	/** Safe from any thread: clamps to 0..100 and redraws. */
@@ -51,9 +54,9 @@ public class RoundProgressBar extends View {
 		}
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(stroke);
-		paint.setColor(getResources().getColor(R.color.line_chart));
+		paint.setColor(trackColor);
 		canvas.drawCircle(cx, cy, r, paint);
-		paint.setColor(getResources().getColor(R.color.theme));
+		paint.setColor(arcColor);
 		oval.set(cx - r, cy - r, cx + r, cy + r);
 		canvas.drawArc(oval, -90, 360f * p / 100, false, paint);
 		paint.setStyle(Paint.Style.FILL);

@@ -22,6 +22,7 @@ public class HistogramView extends View {
 
 	private final String[] ySteps, xWeeks;
 	private final int[] text, aniProgress, colors, palette;
+	private final int lineColor;
 	private final float yMax;
 	private final float density;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -56,6 +57,7 @@ public class HistogramView extends View {
 		this.colors = colors;
 		this.palette = new int[] { getResources().getColor(R.color.theme), Color.rgb(0xf5, 0x9a, 0x23),
 				Color.rgb(0x4a, 0x90, 0xe2), Color.rgb(0xe8, 0x4c, 0x3d), Color.rgb(0x8e, 0x44, 0xad) };
+		this.lineColor = getResources().getColor(R.color.line_chart);
 		this.density = context.getResources().getDisplayMetrics().density;
 		this.yMax = topValue();
 	}
@@ -113,7 +115,7 @@ public class HistogramView extends View {
 		int n = ySteps.length;
 		for (int i = 0; i < n; i++) {
 			float y = n > 1 ? top + plotH * i / (n - 1) : bottom;
-			paint.setColor(getResources().getColor(R.color.line_chart));
+			paint.setColor(lineColor);
 			paint.setStrokeWidth(1);
 			canvas.drawLine(left, y, right, y, paint);
 			paint.setColor(Color.GRAY);
